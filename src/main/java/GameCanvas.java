@@ -873,7 +873,7 @@ public final class GameCanvas extends Canvas implements Runnable {
     */
    public final void showNotify() {
       // Freshly loaded sprites are untinted, so this forces renderFieldView to tint them again.
-      this.midlet.state.assetsLoaded = false;
+      this.midlet.gameState.assetsLoaded = false;
       this.paused = false;
 
       try {
@@ -3102,12 +3102,12 @@ public final class GameCanvas extends Canvas implements Runnable {
          graphics.drawImage(Image.createImage("/form.jpg"), 0, 0, 0);
          graphics.drawImage(this.selectionImage, 0, -10, 0);
          graphics.drawImage(Image.createImage("/menu/teamSelBoard.png"), this.getWidth() / 2, this.getHeight() / 2 + 10, 3);
-         graphics.drawImage(this.flagImages[this.midlet.state.teamA], this.getWidth() / 2 - this.flagImages[0].getWidth() / 2, this.getHeight() / 2 - (this.flagImages[0].getHeight() << 1) + 20, 0);
-         graphics.drawImage(this.nameImages[this.midlet.state.teamA], this.getWidth() / 2 - this.nameImages[0].getWidth() / 2, this.getHeight() / 2 - this.nameImages[0].getHeight() * 3 + 20, 0);
+         graphics.drawImage(this.flagImages[this.midlet.gameState.teamA], this.getWidth() / 2 - this.flagImages[0].getWidth() / 2, this.getHeight() / 2 - (this.flagImages[0].getHeight() << 1) + 20, 0);
+         graphics.drawImage(this.nameImages[this.midlet.gameState.teamA], this.getWidth() / 2 - this.nameImages[0].getWidth() / 2, this.getHeight() / 2 - this.nameImages[0].getHeight() * 3 + 20, 0);
          graphics.drawImage(this.prevImage, this.getWidth() / 2 - this.prevImage.getWidth() * 3 - this.prevImage.getWidth() / 2 + 15, this.getHeight() / 2 - (this.prevImage.getHeight() << 2) + 25, 0);
          graphics.drawImage(this.nextImage, this.getWidth() / 2 + this.nextImage.getWidth() * 3 - this.nextImage.getWidth() / 2 - 17, this.getHeight() / 2 - (this.nextImage.getHeight() << 2) + 25, 0);
-         graphics.drawImage(this.flagImages[this.midlet.state.teamB], this.getWidth() / 2 - this.flagImages[0].getWidth() / 2, this.getHeight() / 2 + this.flagImages[0].getHeight() - 5, 0);
-         graphics.drawImage(this.nameImages[this.midlet.state.teamB], this.getWidth() / 2 - this.nameImages[0].getWidth() / 2, this.getHeight() / 2 + this.nameImages[0].getHeight() * 7 - 15, 0);
+         graphics.drawImage(this.flagImages[this.midlet.gameState.teamB], this.getWidth() / 2 - this.flagImages[0].getWidth() / 2, this.getHeight() / 2 + this.flagImages[0].getHeight() - 5, 0);
+         graphics.drawImage(this.nameImages[this.midlet.gameState.teamB], this.getWidth() / 2 - this.nameImages[0].getWidth() / 2, this.getHeight() / 2 + this.nameImages[0].getHeight() * 7 - 15, 0);
          graphics.drawImage(this.prevImage, this.getWidth() / 2 - this.prevImage.getWidth() * 3 - this.prevImage.getWidth() / 2 + 15, this.getHeight() / 2 + this.prevImage.getHeight() * 3 - 10, 0);
          graphics.drawImage(this.nextImage, this.getWidth() / 2 + this.nextImage.getWidth() * 3 - this.nextImage.getWidth() / 2 - 17, this.getHeight() / 2 + this.nextImage.getHeight() * 3 - 10, 0);
          switch(this.state.selectedItem) {
@@ -3182,8 +3182,8 @@ public final class GameCanvas extends Canvas implements Runnable {
          graphics.setColor(255, 255, 255);
          graphics.drawImage(this.selectionImage, 0, -10, 0);
          graphics.drawImage(Image.createImage("/menu/playersname.png"), this.getWidth() / 2, this.getHeight() / 2 + 5, 3);
-         graphics.drawImage(GameState.scaleImage(this.flagImages[this.midlet.state.teamA], 0.800000011920929, 0.800000011920929), this.getWidth() / 2 - this.flagImages[0].getWidth() / 2 * 3 + 5, this.getHeight() / 2 - (this.flagImages[0].getHeight() << 1) + 6, 0);
-         graphics.drawImage(GameState.scaleImage(this.flagImages[this.midlet.state.teamB], 0.800000011920929, 0.800000011920929), this.getWidth() / 2 + this.flagImages[0].getWidth() / 2 + 5, this.getHeight() / 2 - (this.flagImages[0].getHeight() << 1) + 6, 0);
+         graphics.drawImage(GameState.scaleImage(this.flagImages[this.midlet.gameState.teamA], 0.800000011920929, 0.800000011920929), this.getWidth() / 2 - this.flagImages[0].getWidth() / 2 * 3 + 5, this.getHeight() / 2 - (this.flagImages[0].getHeight() << 1) + 6, 0);
+         graphics.drawImage(GameState.scaleImage(this.flagImages[this.midlet.gameState.teamB], 0.800000011920929, 0.800000011920929), this.getWidth() / 2 + this.flagImages[0].getWidth() / 2 + 5, this.getHeight() / 2 - (this.flagImages[0].getHeight() << 1) + 6, 0);
          // Eleven names per team at x 62 (teamA) and x 165 (teamB), in rows 13 pixels apart from y
          // 74 to y 204.
          this.nameColumnX = 62;

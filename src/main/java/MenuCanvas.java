@@ -91,7 +91,7 @@ public final class MenuCanvas extends Canvas implements Runnable {
         if (game.gameState.playing && expanded) {
             // This area exists only while playing and while the row is expanded. It matches the
             // extra button drawn above help, so index 1 is used only in playing mode.
-            if (game.gameState.hit(this.getWidth() - buttonImages[1].getWidth() * 5
+            if (GameState.hitTest(this.getWidth() - buttonImages[1].getWidth() * 5
                     + buttonImages[1].getWidth() / 2,
                     this.getHeight() - (buttonImages[1].getHeight()
                     + buttonImages[1].getHeight() / 2),
@@ -107,7 +107,7 @@ public final class MenuCanvas extends Canvas implements Runnable {
             }
         }
         // The corner toggle only opens or closes the row. It does not notify the listener.
-        if (game.gameState.hit(this.getWidth() - buttonImages[3].getWidth() / 2,
+        if (GameState.hitTest(this.getWidth() - buttonImages[3].getWidth() / 2,
                 this.getHeight() - buttonImages[3].getHeight() / 2,
                 buttonImages[3].getWidth() / 2,
                 buttonImages[3].getHeight() / 2,
@@ -116,7 +116,7 @@ public final class MenuCanvas extends Canvas implements Runnable {
         }
         // Tapping play/resume clears match before notifying. The Back key does the same while the
         // row is collapsed.
-        if (game.gameState.hit(this.getWidth() / 2
+        if (GameState.hitTest(this.getWidth() / 2
                 - (buttonImages[0].getWidth() - 10),
                 this.getHeight() / 2,
                 buttonImages[0].getWidth(),
@@ -134,7 +134,7 @@ public final class MenuCanvas extends Canvas implements Runnable {
         // The row's hit areas include slideOffset, so they move with the drawn buttons. Once
         // collapsed, slideOffset equals the canvas width, which pushes them a full width to the
         // right.
-        if (game.gameState.hit(this.getWidth() - buttonImages[4].getWidth() * 2
+        if (GameState.hitTest(this.getWidth() - buttonImages[4].getWidth() * 2
                 + slideOffset + buttonImages[1].getWidth() / 2,
                 this.getHeight() - (buttonImages[4].getHeight() / 2),
                 buttonImages[4].getWidth() / 2,
@@ -155,7 +155,7 @@ public final class MenuCanvas extends Canvas implements Runnable {
             expanded = false;
         }
 
-        if (game.gameState.hit(this.getWidth() - buttonImages[4].getWidth() * 3
+        if (GameState.hitTest(this.getWidth() - buttonImages[4].getWidth() * 3
                 + slideOffset + buttonImages[1].getWidth() / 2,
                 this.getHeight() - (buttonImages[4].getHeight() / 2),
                 buttonImages[4].getWidth() / 2,
@@ -173,7 +173,7 @@ public final class MenuCanvas extends Canvas implements Runnable {
             }
             expanded = false;
         }
-        if (game.gameState.hit(
+        if (GameState.hitTest(
                 this.getWidth() - 4 * buttonImages[2].getWidth()
                 + slideOffset + buttonImages[1].getWidth() / 2,
                 this.getHeight() - (buttonImages[2].getHeight() / 2),
@@ -191,7 +191,7 @@ public final class MenuCanvas extends Canvas implements Runnable {
             }
             expanded = false;
         }
-        if (game.gameState.hit(this.getWidth() - buttonImages[1].getWidth() * 5
+        if (GameState.hitTest(this.getWidth() - buttonImages[1].getWidth() * 5
                 + slideOffset + buttonImages[1].getWidth() / 2,
                 this.getHeight() - buttonImages[1].getHeight() / 2,
                 buttonImages[1].getWidth() / 2,
@@ -288,6 +288,7 @@ public final class MenuCanvas extends Canvas implements Runnable {
         }
         if (keyCode == this.game.keyBack) {
             if (!expanded) {
+                m_nSelectedIndex = 0;
                 game.gameState.match = false;
                 if (primaryCommand != null && m_CommandListener != null) {
                     m_CommandListener.commandAction(primaryCommand, this);
@@ -421,12 +422,12 @@ public final class MenuCanvas extends Canvas implements Runnable {
             }
 
             if (!game.resumable) {
-                g.drawImage(game.gameState.tint(buttonImages[0], scale, scaleCounter),
+                g.drawImage(GameState.scaleImage(buttonImages[0], scale, scaleCounter),
                         this.getWidth() / 2 - buttonImages[0].getWidth() - 10,
                         this.getHeight() / 2 + 40, 0);
 
             } else {
-                g.drawImage(game.gameState.tint(Image.createImage("/buttons/resume.png"), scale, scaleCounter),
+                g.drawImage(GameState.scaleImage(Image.createImage("/buttons/resume.png"), scale, scaleCounter),
                         this.getWidth() / 2 - (buttonImages[0].getWidth()) - 10,
                         this.getHeight() / 2 + 40, 0);
             }

@@ -40,6 +40,8 @@ final class SplashCanvas extends Canvas implements Runnable {
     }
 
     public final void showNotify() {
+        // Read again once shown: a host may report the width before full-screen mode until then.
+        width = getWidth();
         try {
             frontImage = Image.createImage("/front.jpg");
             logoImage = Image.createImage("/logo.jpg");
@@ -63,8 +65,8 @@ final class SplashCanvas extends Canvas implements Runnable {
             String fontChars = "!\"#$%&\'()*+,-./0123456789:;<=>?@ABCDEFGHIJKLMNOPQRSTUVWXYZ[\\]^_`abcdefghijklmnopqrstuvwxyz{|}~ ";
 
             // The font is built only once and shared through game.
-            if (game.font == null) {
-                game.font = new BitmapFont(fontImage, fontChars, fontWidth, 0);
+            if (game.textRenderer == null) {
+                game.textRenderer = new BitmapFont(fontImage, fontChars, fontWidth, 0);
             }
 
         } catch (Exception e) {
