@@ -133,12 +133,13 @@ public class CricketStreetCupTest {
       waitUntil("the menu", () -> current() instanceof MenuCanvas, 3000);
    }
 
-   /** Taps the corner toggle and waits until the row has slid in (help drawn at its stop). */
+   /** Taps the corner toggle and waits until the row has slid in and stopped with help at x 80. */
    static void openRowByTap() throws InterruptedException {
-      // A closing row slides out in about thirty quick paints; a tap before it is out hits its buttons.
+      // The row slides in or out in about thirty quick paints; a tap while it moves hits its buttons.
       Thread.sleep(300);
       tap(315, 235);
-      waitUntil("the button row", () -> pixel(81, 230) == 0x1565C0, 3000);
+      Thread.sleep(300);
+      waitUntil("the button row", () -> pixel(80, 230) == 0x1565C0 && pixel(79, 230) != 0x1565C0, 3000);
    }
 
    /** Play, or the extra play button while a match is paused, to team selection. */
@@ -252,10 +253,10 @@ public class CricketStreetCupTest {
    }
 
    @Test
-   public void test03TapOnPlayStartsAMatch() throws InterruptedException {
+   public void test03RightSoftKeyOnTheClosedRowStartsAMatch() throws InterruptedException {
       toMenu();
       assertFalse(state.playing);
-      tap(110, 175);
+      press(RIGHT_SOFT);
       waitUntil("the game", () -> current() instanceof GameCanvas, 3000);
       assertEquals(0, state.screen);
       assertFalse(state.inPlay);
@@ -305,7 +306,8 @@ public class CricketStreetCupTest {
       assertEquals(1, state.teamB);
       press(UP);
       assertEquals(0, state.selectedItem);
-      press(LEFT_SOFT);
+      // The OK button in the bottom-left corner.
+      tap(20, 225);
       waitUntil("settings", () -> state.screen == 1, 3000);
    }
 
@@ -337,7 +339,7 @@ public class CricketStreetCupTest {
       press(FIRE);
       waitUntil("head or tail", () -> pixel(30, 50) != 0x4E342E, 3000);
       assertEquals(2, state.screen);
-      press(RIGHT);
+      tap(240, 60);
       assertEquals(1, state.coinSide);
       press(FIRE);
       waitUntil("the toss", () -> state.screen == 3, 5000);
