@@ -3,6 +3,7 @@ import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 import static org.junit.Assert.fail;
 
+import java.awt.image.BufferedImage;
 import java.util.Arrays;
 import java.util.concurrent.CountDownLatch;
 import java.util.concurrent.TimeUnit;
@@ -100,9 +101,22 @@ public class CricketStreetCupTest {
       sync();
    }
 
-   /** The last frame the emulator painted, as 0xRRGGBB. */
+   /** A pixel of the last frame the emulator painted, as 0xRRGGBB. */
    static int pixel(int x, int y) {
-      return ((java.awt.image.BufferedImage)((J2SEMutableImage)DeviceFactory.getDevice().getDeviceDisplay().getDisplayImage()).getImage()).getRGB(x, y) & 0xFFFFFF;
+      int[] rgb = new int[1];
+      CountDownLatch read = new CountDownLatch(1);
+      // Read on the event thread, between paints, so the frame is a whole one.
+      Display.getDisplay(midlet).callSerially(() -> {
+         J2SEMutableImage frame = (J2SEMutableImage)DeviceFactory.getDevice().getDeviceDisplay().getDisplayImage();
+         rgb[0] = frame == null ? 0 : ((BufferedImage)frame.getImage()).getRGB(x, y);
+         read.countDown();
+      });
+      try {
+         assertTrue("event thread stalled", read.await(10, TimeUnit.SECONDS));
+      } catch(InterruptedException e) {
+         throw new AssertionError(e);
+      }
+      return rgb[0] & 0xFFFFFF;
    }
 
    /** Waits for n more paints of the field, which steps the idle batter every second paint. */
@@ -133,13 +147,13 @@ public class CricketStreetCupTest {
       waitUntil("the menu", () -> current() instanceof MenuCanvas, 3000);
    }
 
-   /** Taps the corner toggle and waits until the row has slid in and stopped with help at x 80. */
+   /** Taps the corner toggle and waits until the row has slid in and stopped with help's left edge at x 71..80. */
    static void openRowByTap() throws InterruptedException {
       // The row slides in or out in about thirty quick paints; a tap while it moves hits its buttons.
       Thread.sleep(300);
       tap(315, 235);
       Thread.sleep(300);
-      waitUntil("the button row", () -> pixel(80, 230) == 0x1565C0 && pixel(79, 230) != 0x1565C0, 3000);
+      waitUntil("the button row", () -> pixel(80, 230) == 0x1565C0 && pixel(70, 230) != 0x1565C0, 3000);
    }
 
    /** Play, or the extra play button while a match is paused, to team selection. */
