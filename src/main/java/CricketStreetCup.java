@@ -88,7 +88,7 @@ public final class CricketStreetCup extends MIDlet implements CommandListener {
          Display.getDisplay(this).setCurrent(this.gameCanvas);
          break;
       case 2:
-         this.showAlert("Help", "Team, overs, coin and bat or bowl: arrows or 2, 4, 6, 8 choose, fire, 5 or the left soft key confirms. Batting: when Hit shows, press 1, 3, 4, 5, 6, 7, 8 or 9 for a shot. Bowling: arrows aim, fire starts the power bar and fire again bowls. The right soft key pauses; the left soft key starts the second innings.");
+         this.showAlert("Help", "Team, overs, coin and bat or bowl: arrows or 2, 4, 6, 8 choose; fire or the left soft key confirms. Batting: when Hit shows, press 1, 3, 4, 5, 6, 7, 8 or 9 for a shot. Bowling: arrows aim, fire or 5 starts the power bar and again bowls. The right soft key pauses; at the innings break the left soft key starts the chase.");
          break;
       case 3:
          this.gameState.soundOn = !this.gameState.soundOn;
