@@ -52,16 +52,22 @@ public class CricketStreetCupTest {
       return MIDletBridge.getMIDletAccess(midlet).getDisplayAccess();
    }
 
-   /** Waits until the event thread has handled all that was queued before, paints and keys alike. */
-   static void sync() throws InterruptedException {
+   /** Runs the step on the event thread after all that was queued before, paints and keys alike. */
+   static void onEventThread(Runnable step) {
       CountDownLatch done = new CountDownLatch(1);
-      Display.getDisplay(midlet).callSerially(done::countDown);
-      assertTrue("event thread stalled", done.await(10, TimeUnit.SECONDS));
+      Display.getDisplay(midlet).callSerially(() -> {
+         step.run();
+         done.countDown();
+      });
+      try {
+         assertTrue("event thread stalled", done.await(10, TimeUnit.SECONDS));
+      } catch(InterruptedException e) {
+         throw new AssertionError(e);
+      }
    }
 
-   static void onEventThread(Runnable change) throws InterruptedException {
-      Display.getDisplay(midlet).callSerially(change);
-      sync();
+   static void sync() {
+      onEventThread(() -> { });
    }
 
    static void hold(int key) throws InterruptedException {
@@ -104,18 +110,11 @@ public class CricketStreetCupTest {
    /** A pixel of the last frame the emulator painted, as 0xRRGGBB. */
    static int pixel(int x, int y) {
       int[] rgb = new int[1];
-      CountDownLatch read = new CountDownLatch(1);
-      // Read on the event thread, between paints, so the frame is a whole one.
-      Display.getDisplay(midlet).callSerially(() -> {
+      // Read between paints, so the frame is a whole one.
+      onEventThread(() -> {
          J2SEMutableImage frame = (J2SEMutableImage)DeviceFactory.getDevice().getDeviceDisplay().getDisplayImage();
          rgb[0] = frame == null ? 0 : ((BufferedImage)frame.getImage()).getRGB(x, y);
-         read.countDown();
       });
-      try {
-         assertTrue("event thread stalled", read.await(10, TimeUnit.SECONDS));
-      } catch(InterruptedException e) {
-         throw new AssertionError(e);
-      }
       return rgb[0] & 0xFFFFFF;
    }
 
@@ -229,11 +228,6 @@ public class CricketStreetCupTest {
       onEventThread(() -> state.inningsEnded = true);
       press(LEFT_SOFT);
       waitUntil("the chase", () -> state.switchCount == 1 && state.screen == 10, 3000);
-   }
-
-   static void assertWinsFollowScores() {
-      assertEquals(state.currentScore > state.otherScore ? 1 : 0, state.winsA);
-      assertEquals(state.currentScore < state.otherScore ? 1 : 0, state.winsB);
    }
 
    @Test
@@ -457,7 +451,9 @@ public class CricketStreetCupTest {
       bowl();
       scoreBall();
       assertTrue(state.matchOver);
-      assertWinsFollowScores();
+      // The higher score wins; equal scores are a tie with a win for neither side.
+      assertEquals(state.currentScore > state.otherScore ? 1 : 0, state.winsA);
+      assertEquals(state.currentScore < state.otherScore ? 1 : 0, state.winsB);
       waitUntil("the result", () -> pixel(160, 20) == YELLOW, 3000);
       waitUntil("the menu", () -> current() instanceof MenuCanvas, 10000);
       assertFalse(state.playing);
