@@ -110,7 +110,7 @@ public final class CricketStreetCup extends MIDlet implements CommandListener {
    }
 
    /**
-    * Plays sound slot n from its start, unless sound is off. Players are created once and kept.
+    * Starts sound slot n, unless sound is off; a sound already playing goes on. Players are created once and kept.
     */
    public void playSound(int n) {
       if(this.gameState.soundMuted) {
@@ -122,8 +122,6 @@ public final class CricketStreetCup extends MIDlet implements CommandListener {
             this.players[n] = Manager.createPlayer(this.getClass().getResourceAsStream("/sounds/" + n + ".wav"), "audio/x-wav");
          }
 
-         this.players[n].stop();
-         this.players[n].setMediaTime(0);
          this.players[n].start();
       } catch (Exception ignored) {
          ;
@@ -133,6 +131,7 @@ public final class CricketStreetCup extends MIDlet implements CommandListener {
    public void stopSound(int n) {
       try {
          this.players[n].stop();
+         this.players[n].setMediaTime(0);
       } catch (Exception ignored) {
          ;
       }
