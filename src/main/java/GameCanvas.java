@@ -32,8 +32,8 @@ public final class GameCanvas extends Canvas implements Runnable {
    private int screenWidth;
    private int screenHeight;
    /**
-    * Set when this class requested a stop (pause or end of match). It tells run() to record
-    * scores, hand control back to the midlet, and park until showNotify notifies.
+    * Set when this class requested a stop (pause or end of match). It tells run() to record a
+    * finished match's score, hand control back to the midlet, and park until showNotify notifies.
     */
    private boolean resumePending;
    private boolean paused;
@@ -972,8 +972,8 @@ public final class GameCanvas extends Canvas implements Runnable {
                         if(!this.state.charging && !this.state.ballPrepared) {
                            // the computer bowler moves its aim randomly before delivering
                            if(this.state.showFielderTicks < 10) {
-                              // abs(nextInt() % 3) gives 0, 1 or 2.
-                              byte choice = (byte)java.lang.Math.abs(this.random.nextInt() % 3);
+                              // abs(nextInt() % 4) gives 0, 1, 2 or 3.
+                              byte choice = (byte)java.lang.Math.abs(this.random.nextInt() % 4);
                               switch(choice) {
                               case 0:
                                  if(this.state.aimX > 138) {
@@ -1064,11 +1064,15 @@ public final class GameCanvas extends Canvas implements Runnable {
 
                         // Once the ball is above the aim point, the line is re-aimed from the
                         // ball's current position to (aimX, lane height), so the last part of the
-                        // path ends over the aim mark.
+                        // path ends over the aim mark. At the lane height itself that line would
+                        // be level, with slope 0, which the next step divides by, so the ball
+                        // keeps its line.
                         if(this.state.ballY < this.state.aimY) {
                            this.midlet.playSound(7);
-                           this.state.slope = computeSlope(this.state.ballX, this.state.ballY, this.state.aimX, this.laneHeights[this.state.fielderIndex]);
-                           this.state.intercept = this.laneHeights[this.state.fielderIndex] - this.state.slope * this.state.aimX / fixedScale;
+                           if(this.state.ballY > this.laneHeights[this.state.fielderIndex]) {
+                              this.state.slope = computeSlope(this.state.ballX, this.state.ballY, this.state.aimX, this.laneHeights[this.state.fielderIndex]);
+                              this.state.intercept = this.laneHeights[this.state.fielderIndex] - this.state.slope * this.state.aimX / fixedScale;
+                           }
                         }
 
                         // The hit window is open for ballY 83..92. From the reset ballY of 127,
@@ -1366,11 +1370,11 @@ public final class GameCanvas extends Canvas implements Runnable {
             }
          }
 
-         // Stop path: record the score, mark whether a new match can start, hand back to the
-         // midlet, and park until showNotify notifies this canvas.
+         // Stop path: record the score of a finished match, mark whether a new match can start,
+         // hand back to the midlet, and park until showNotify notifies this canvas.
          if(this.resumePending) {
-            this.recordHighScores();
             if(this.state.matchOver) {
+               this.recordHighScores();
                this.state.ready = false;
             } else {
                this.state.ready = true;
@@ -1382,8 +1386,12 @@ public final class GameCanvas extends Canvas implements Runnable {
 
             try {
                synchronized(this) {
-                  // Waits without a timeout, so only a notify on this canvas continues the loop.
-                  this.wait();
+                  // Waits without a timeout, so only a notify on this canvas continues the loop. The
+                  // flags are read under the lock, so a resume and show that came first are not
+                  // missed.
+                  if(this.state.stopRequested || this.paused) {
+                     this.wait();
+                  }
                }
             } catch (Exception ignored) {
                ;

@@ -232,12 +232,12 @@ public final class MenuCanvas extends Canvas implements Runnable {
                         // Menu mode has no button at 1 or 6. Playing mode has none at 2 or 7. Each
                         // skip moves in the direction of travel.
                         if (m_nSelectedIndex == 6) {
-                            m_nSelectedIndex = 4;
+                            m_nSelectedIndex = 5;
                         } else if (m_nSelectedIndex == 1) {
                             m_nSelectedIndex = 0;
                         }
                     } else if (m_nSelectedIndex == 7) {
-                        m_nSelectedIndex = 5;
+                        m_nSelectedIndex = 6;
                     } else if (m_nSelectedIndex == 2) {
                         m_nSelectedIndex = 1;
                     }
@@ -615,11 +615,11 @@ public final class MenuCanvas extends Canvas implements Runnable {
     public final void removeItem(int n) {
         if (m_nItemCount > 0) {
             if (m_nItemCount > 0) {
-                for (int i = 0; i < m_nItemCount; i++) {
+                for (int i = n; i < m_nItemCount - 1; i++) {
                     m_Items[i] = m_Items[i + 1];
                 }
 
-                m_Items[m_nItemCount] = null;
+                m_Items[m_nItemCount - 1] = null;
                 m_nItemCount--;
                 clampScroll();
                 repaint();
@@ -643,7 +643,11 @@ public final class MenuCanvas extends Canvas implements Runnable {
                     repaint();
                 } else {
                     synchronized (this) {
-                        this.wait();
+                        // Read again under the lock, so a show between the read above and this
+                        // wait is not missed.
+                        if (!visible) {
+                            this.wait();
+                        }
                     }
                 }
             } catch (Exception e) {

@@ -140,6 +140,8 @@ final class SplashCanvas extends Canvas implements Runnable {
 
                 g.drawImage(frontImage, 0, 0, 0);
                 releaseImages();
+                // The splash is done: its thread ends at its next loop instead of parking for good.
+                animThread = null;
                 game.resumeMidlet();
                 break;
 
@@ -169,14 +171,18 @@ final class SplashCanvas extends Canvas implements Runnable {
     }
 
     /**
-     * 0 means wait until notified, -1 means notify, and a positive value means a timed wait. Any
-     * other negative value makes wait throw, and that exception is swallowed.
+     * 0 means wait until notified, unless the splash is shown again or its thread has ended; the
+     * flags are read under the lock, so a notify between the caller's read and the wait is not
+     * lost. -1 means notify, and a positive value means a timed wait. Any other negative value
+     * makes wait throw, and that exception is swallowed.
      */
     private void waitFor(int n) {
         try {
             synchronized (this) {
                 if (n == 0) {
-                    this.wait();
+                    if (!running && animThread == Thread.currentThread()) {
+                        this.wait();
+                    }
                 } else if (n == -1) {
                     this.notify();
                 } else {

@@ -254,10 +254,23 @@ public class CricketStreetCupTest {
       }
       press(LEFT);
       assertEquals(0, menu().getSelectedIndex());
+      // Up from play wraps past the missing index 6 to exit.
       press(UP);
+      assertEquals(5, menu().getSelectedIndex());
+      press(LEFT);
       assertEquals(4, menu().getSelectedIndex());
       press(FIRE);
       dismissAlert("About");
+   }
+
+   @Test
+   public void test02MenuRemoveItemWorksOnAFullList() {
+      MenuCanvas full = new MenuCanvas("Menu", midlet);
+      for(int index = 0; index < 20; ++index) {
+         full.appendItem("" + index);
+      }
+      full.removeItem(3);
+      assertEquals(19, full.getItemCount());
    }
 
    @Test
@@ -442,6 +455,7 @@ public class CricketStreetCupTest {
    @Test
    public void test14ResultEndsTheMatchAndTheMenuHasNothingToResume() throws InterruptedException {
       startPlay(true);
+      int best = state.highScore1;
       onEventThread(() -> state.currentScore = 1);
       toChase();
       onEventThread(() -> {
@@ -458,15 +472,21 @@ public class CricketStreetCupTest {
       waitUntil("the menu", () -> current() instanceof MenuCanvas, 10000);
       assertFalse(state.playing);
       assertFalse(midlet.resumable);
+      // The finished match's score enters the high scores.
+      assertEquals(Math.max(best, state.currentScore), state.highScore1);
    }
 
    @Test
    public void test15PauseResumesTheSameMatchAndTheExtraPlayButtonStartsANewOne() throws InterruptedException {
       startPlay(false);
       moveAim(RIGHT, () -> state.aimX == 150);
+      int best = state.highScore1;
+      onEventThread(() -> state.currentScore = best + 1);
       press(RIGHT_SOFT);
       waitUntil("the menu", () -> current() instanceof MenuCanvas, 3000);
       assertTrue(midlet.resumable);
+      // A paused match's score is not a high score.
+      assertEquals(best, state.highScore1);
       waitUntil("the resume button", () -> pixel(100, 170) == 0xF57F17, 3000);
       press(RIGHT_SOFT);
       waitUntil("the game", () -> current() instanceof GameCanvas, 3000);
