@@ -275,9 +275,9 @@ public final class GameCanvas extends Canvas implements Runnable {
       this.runText = "";
       this.batterSprites = new Image[9];
       this.backgroundImage = null;
-      this.laneHeights = new short[]{(short)85, (short)85, (short)85, (short)85, (short)85, (short)85, (short)85, (short)85};
-      this.fielderXTable = new short[][]{new short[0], {(short)149, (short)143, (short)140, (short)139, (short)136, (short)109, (short)58, (short)26, (short)2}, {(short)155, (short)154, (short)152, (short)150, (short)148, (short)185, (short)236, (short)281, (short)315}, {(short)151, (short)146, (short)142, (short)140, (short)137, (short)103, (short)66, (short)39, (short)8}, {(short)151, (short)148, (short)144, (short)143, (short)138, (short)97, (short)63, (short)32, (short)7}, {(short)154, (short)153, (short)153, (short)152, (short)151, (short)153, (short)153, (short)153, (short)153}, {(short)153, (short)153, (short)153, (short)153, (short)153, (short)160, (short)170, (short)188, (short)199}, {(short)153, (short)153, (short)153, (short)156, (short)156, (short)155, (short)153, (short)153, (short)153}, {(short)153, (short)155, (short)155, (short)181, (short)218, (short)249, (short)278, (short)294, (short)317}};
-      this.fielderYTable = new short[][]{new short[0], {(short)83, (short)72, (short)64, (short)55, (short)51, (short)56, (short)72, (short)90, (short)102}, {(short)86, (short)77, (short)68, (short)60, (short)53, (short)61, (short)76, (short)96, (short)112}, {(short)88, (short)78, (short)70, (short)65, (short)60, (short)70, (short)86, (short)98, (short)110}, {(short)90, (short)78, (short)68, (short)60, (short)57, (short)85, (short)114, (short)152, (short)187}, {(short)88, (short)84, (short)78, (short)74, (short)70, (short)100, (short)149, (short)190, (short)235}, {(short)92, (short)87, (short)83, (short)77, (short)74, (short)96, (short)129, (short)174, (short)229}, {(short)88, (short)79, (short)74, (short)107, (short)129, (short)154, (short)182, (short)208, (short)238}, {(short)88, (short)85, (short)80, (short)89, (short)96, (short)103, (short)113, (short)120, (short)129}};
+      this.laneHeights = new short[]{85, 85, 85, 85, 85, 85, 85, 85};
+      this.fielderXTable = new short[][]{new short[0], {149, 143, 140, 139, 136, 109, 58, 26, 2}, {155, 154, 152, 150, 148, 185, 236, 281, 315}, {151, 146, 142, 140, 137, 103, 66, 39, 8}, {151, 148, 144, 143, 138, 97, 63, 32, 7}, {154, 153, 153, 152, 151, 153, 153, 153, 153}, {153, 153, 153, 153, 153, 160, 170, 188, 199}, {153, 153, 153, 156, 156, 155, 153, 153, 153}, {153, 155, 155, 181, 218, 249, 278, 294, 317}};
+      this.fielderYTable = new short[][]{new short[0], {83, 72, 64, 55, 51, 56, 72, 90, 102}, {86, 77, 68, 60, 53, 61, 76, 96, 112}, {88, 78, 70, 65, 60, 70, 86, 98, 110}, {90, 78, 68, 60, 57, 85, 114, 152, 187}, {88, 84, 78, 74, 70, 100, 149, 190, 235}, {92, 87, 83, 77, 74, 96, 129, 174, 229}, {88, 79, 74, 107, 129, 154, 182, 208, 238}, {88, 85, 80, 89, 96, 103, 113, 120, 129}};
       this.roundEndTicks = 0;
       this.teamNames = new String[]{"Golden Club", "Star 11"};
       this.oversScreenImage = null;
@@ -454,11 +454,7 @@ public final class GameCanvas extends Canvas implements Runnable {
          // The right soft key (-7) pauses, except at an innings or match break, where it does
          // nothing.
          if(-7 == keyCode) {
-            if(this.state.nextInningsPending || this.state.matchOver || this.state.inningsEnded) {
-               if(!this.state.inningsEnded) {
-                  boolean nextInningsPending = this.state.nextInningsPending;
-               }
-            } else {
+            if(!this.state.nextInningsPending && !this.state.matchOver && !this.state.inningsEnded) {
                this.pauseGame();
             }
          }
@@ -2711,10 +2707,6 @@ public final class GameCanvas extends Canvas implements Runnable {
          if(this.state.runShown < 16) {
             this.drawPitch(graphics);
             if(!this.state.wasOut) {
-               if(!"4".equals(runText)) {
-                  "6".equals(runText);
-               }
-
                // Loads "/runs/run" plus the run count, for example "/runs/run4.png".
                graphics.drawImage(Image.createImage("/runs/run" + runText + ".png"), this.screenWidth / 2, this.screenHeight / 2, 3);
             } else {
