@@ -28,7 +28,7 @@ public final class GameCanvas extends Canvas implements Runnable {
     * Slope used when the line is vertical (dx is 0). At 10,000,000, the product slope*aimX still
     * fits in an int while aimX is at most 214; the aim keys keep aimX within 138..162.
     */
-   private static int maxDistance = 1000 * 10000;
+   private static int maxDistance = fixedScale * 10000;
    private int screenWidth;
    private int screenHeight;
    /**
@@ -453,7 +453,7 @@ public final class GameCanvas extends Canvas implements Runnable {
       if(!this.paused && !this.state.matchOver) {
          // The right soft key (-7) pauses, except at an innings or match break, where it does
          // nothing.
-         if(-7 == keyCode) {
+         if(this.midlet.rightSoftKey == keyCode) {
             if(!this.state.nextInningsPending && !this.state.matchOver && !this.state.inningsEnded) {
                this.pauseGame();
             }
@@ -461,7 +461,7 @@ public final class GameCanvas extends Canvas implements Runnable {
 
          // The left soft key (-6) confirms. On screen 4, confirming is allowed only when the user
          // won the toss (tossLost 0); otherwise the run loop chooses.
-         if(-6 == keyCode) {
+         if(this.midlet.leftSoftKey == keyCode) {
             if((this.state.screen == 0 || this.state.screen == 2 || this.state.screen == 4 && this.state.tossLost == 0) && !this.state.confirmed) {
                this.state.selectedItem = 0;
                // On screen 2, the first press closes the team list, and only a second press
@@ -528,42 +528,42 @@ public final class GameCanvas extends Canvas implements Runnable {
          // shot.
          if(this.state.inHitWindow && this.state.batting && !this.state.shotStarted) {
             switch(keyCode) {
-            case 49:
+            case Canvas.KEY_NUM1:
             case 114:
                this.state.shotCode = 1;
                this.startBallAnimation();
                break;
-            case 51:
+            case Canvas.KEY_NUM3:
             case 121:
                this.state.shotCode = 2;
                this.startBallAnimation();
                break;
-            case 52:
+            case Canvas.KEY_NUM4:
             case 102:
                this.state.shotCode = 4;
                this.startBallAnimation();
                break;
-            case 53:
+            case Canvas.KEY_NUM5:
             case 103:
                this.state.shotCode = 5;
                this.startBallAnimation();
                break;
-            case 54:
+            case Canvas.KEY_NUM6:
             case 104:
                this.state.shotCode = 8;
                this.startBallAnimation();
                break;
-            case 55:
+            case Canvas.KEY_NUM7:
             case 118:
                this.state.shotCode = 3;
                this.startBallAnimation();
                break;
-            case 56:
+            case Canvas.KEY_NUM8:
             case 98:
                this.state.shotCode = 5;
                this.startBallAnimation();
                break;
-            case 57:
+            case Canvas.KEY_NUM9:
             case 110:
                this.state.shotCode = 6;
                this.startBallAnimation();
@@ -610,7 +610,7 @@ public final class GameCanvas extends Canvas implements Runnable {
             }
             break;
          case -4:
-         case 54:
+         case Canvas.KEY_NUM6:
          case 104:
             // Held flags drive aim movement only while the user bowls. The run loop clears each
             // flag after one step.
@@ -650,7 +650,7 @@ public final class GameCanvas extends Canvas implements Runnable {
             }
             break;
          case -3:
-         case 52:
+         case Canvas.KEY_NUM4:
          case 102:
             if(!this.state.batting) {
                this.leftKeyHeld = true;
@@ -690,7 +690,7 @@ public final class GameCanvas extends Canvas implements Runnable {
             this.repaint();
             break;
          case -2:
-         case 56:
+         case Canvas.KEY_NUM8:
          case 98:
             if(!this.state.batting) {
                this.downKeyHeld = true;
@@ -705,7 +705,7 @@ public final class GameCanvas extends Canvas implements Runnable {
             }
             break;
          case -1:
-         case 50:
+         case Canvas.KEY_NUM2:
          case 116:
             if(!this.state.batting) {
                this.upKeyHeld = true;
@@ -720,8 +720,8 @@ public final class GameCanvas extends Canvas implements Runnable {
             }
             break;
          // '0', '5' and 'g' do the same two-press delivery as fire while bowling, on any screen.
-         case 48:
-         case 53:
+         case Canvas.KEY_NUM0:
+         case Canvas.KEY_NUM5:
          case 103:
             if(!this.state.batting) {
                if(!this.state.ballPrepared) {
@@ -740,14 +740,14 @@ public final class GameCanvas extends Canvas implements Runnable {
          // open, '4'/'f' and '6'/'h' both pick a shot and nudge the batter in the same press.
          switch(keyCode) {
          case -4:
-         case 54:
+         case Canvas.KEY_NUM6:
          case 104:
             if(this.state.batting && this.batterOffset <= 10) {
                this.batterOffset += 2;
             }
             break;
          case -3:
-         case 52:
+         case Canvas.KEY_NUM4:
          case 102:
             if(this.state.batting && this.batterOffset > -10) {
                this.batterOffset -= 2;
@@ -3177,8 +3177,7 @@ public final class GameCanvas extends Canvas implements Runnable {
    private void showTeamListScreen(Graphics graphics) {
       try {
          graphics.drawImage(Image.createImage("/form.jpg"), 0, 0, 0);
-         // Monospace, bold, small.
-         graphics.setFont(Font.getFont(32, 1, 8));
+         graphics.setFont(Font.getFont(Font.FACE_MONOSPACE, Font.STYLE_BOLD, Font.SIZE_SMALL));
          graphics.setColor(255, 255, 255);
          graphics.drawImage(this.selectionImage, 0, -10, 0);
          graphics.drawImage(Image.createImage("/menu/playersname.png"), this.getWidth() / 2, this.getHeight() / 2 + 5, 3);
@@ -3434,7 +3433,7 @@ public final class GameCanvas extends Canvas implements Runnable {
 
       // Cleared when the next run-up starts.
       if(this.state.overJustEnded) {
-         graphics.setFont(Font.getFont(0, 1, Font.SIZE_MEDIUM));
+         graphics.setFont(Font.getFont(Font.FACE_SYSTEM, Font.STYLE_BOLD, Font.SIZE_MEDIUM));
          graphics.setColor(255, 255, 255);
          graphics.fillRect(this.screenWidth / 2 - 65, this.screenHeight / 2 - 15, 130, 30);
          graphics.setColor(0, 0, 0);
