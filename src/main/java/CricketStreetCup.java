@@ -17,9 +17,7 @@ public final class CricketStreetCup extends MIDlet implements CommandListener {
    private static CricketStreetCup instance;
 
    final int keyFire = -5;
-   final int keyMenu = -6;
    final int leftSoftKey = -6;
-   final int keyBack = -7;
    final int rightSoftKey = -7;
 
    GameState gameState;

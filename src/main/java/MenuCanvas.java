@@ -114,7 +114,7 @@ public final class MenuCanvas extends Canvas implements Runnable {
                 x, y, .05f)) {
             expanded = !expanded;
         }
-        // Tapping play/resume clears match before notifying. The Back key does the same while the
+        // Tapping play/resume clears match before notifying. The right soft key does the same while the
         // row is collapsed.
         if (GameState.hitTest(this.getWidth() / 2
                 - (buttonImages[0].getWidth() - 10),
@@ -286,7 +286,7 @@ public final class MenuCanvas extends Canvas implements Runnable {
             clampScroll();
             repaint();
         }
-        if (keyCode == this.game.keyBack) {
+        if (keyCode == this.game.rightSoftKey) {
             if (!expanded) {
                 m_nSelectedIndex = 0;
                 game.gameState.match = false;
@@ -299,7 +299,7 @@ public final class MenuCanvas extends Canvas implements Runnable {
         }
         // Opening the row preselects 1 when resumable, otherwise 2. Closing it resets to 0. The
         // secondary command is sent both ways.
-        if (keyCode == this.game.keyMenu) {
+        if (keyCode == this.game.leftSoftKey) {
             expanded = !expanded;
             if (expanded) {
                 if (game.resumable) {

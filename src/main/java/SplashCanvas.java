@@ -111,7 +111,7 @@ final class SplashCanvas extends Canvas implements Runnable {
                     }
                     break;
             }
-            if (keyCode == this.game.keyBack || keyCode == this.game.keyFire) {
+            if (keyCode == this.game.rightSoftKey || keyCode == this.game.keyFire) {
                 if (stage == 2) {
                     stage++;
                     stageTicks = 0;
