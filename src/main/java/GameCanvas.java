@@ -65,11 +65,11 @@ public final class GameCanvas extends Canvas implements Runnable {
    private short[] laneHeights;
    /**
     * Shot ball paths. The row is chosen by shotCode 1..8; row 0 is empty because shotCode 0 means
-    * no shot. The column is chosen by shotStep 0..8, so each row needs 9 entries. fielderYTable
+    * no shot. The column is chosen by shotStep 0..8, so each row needs 9 entries. shotPathY
     * has the same shape.
     */
-   private short[][] fielderXTable;
-   private short[][] fielderYTable;
+   private short[][] shotPathX;
+   private short[][] shotPathY;
    /**
     * Ticks spent on the match-over screen before the canvas stops itself. It counts to 60, which
     * fits in a byte.
@@ -85,7 +85,7 @@ public final class GameCanvas extends Canvas implements Runnable {
    private Image headImage;
    private Image tailImage;
    private boolean teamListVisible;
-   private boolean showFielders;
+   private boolean showIdleBatter;
    private boolean keeperAnimating;
    /**
     * Name list layout. showTeamListScreen overwrites these on every paint with x 62 or 165, row 61
@@ -99,7 +99,7 @@ public final class GameCanvas extends Canvas implements Runnable {
     * Counts paints during the run-up. The bowler's zoom frame advances only while this is above 0,
     * and it is reset to 0 each time zoom advances.
     */
-   private int ballInFlight;
+   private int runUpTicks;
    private int keeperFrame;
    private int targetFrame;
    private int animOffset;
@@ -159,7 +159,7 @@ public final class GameCanvas extends Canvas implements Runnable {
       }
 
       this.animOffset = 0;
-      this.showFielders = true;
+      this.showIdleBatter = true;
       this.teamListVisible = false;
       this.keeperAnimating = false;
       this.state.oversA = 0;
@@ -182,7 +182,7 @@ public final class GameCanvas extends Canvas implements Runnable {
       this.state.switchCount = 0;
       this.state.currentScore = 0;
       this.state.otherScore = 0;
-      this.state.outsInRow = 0;
+      this.state.inningsWickets = 0;
       this.state.wicketsA = 0;
       this.state.wicketsB = 0;
       this.state.oversDone = 0;
@@ -276,8 +276,8 @@ public final class GameCanvas extends Canvas implements Runnable {
       this.batterSprites = new Image[9];
       this.backgroundImage = null;
       this.laneHeights = new short[]{85, 85, 85, 85, 85, 85, 85, 85};
-      this.fielderXTable = new short[][]{new short[0], {149, 143, 140, 139, 136, 109, 58, 26, 2}, {155, 154, 152, 150, 148, 185, 236, 281, 315}, {151, 146, 142, 140, 137, 103, 66, 39, 8}, {151, 148, 144, 143, 138, 97, 63, 32, 7}, {154, 153, 153, 152, 151, 153, 153, 153, 153}, {153, 153, 153, 153, 153, 160, 170, 188, 199}, {153, 153, 153, 156, 156, 155, 153, 153, 153}, {153, 155, 155, 181, 218, 249, 278, 294, 317}};
-      this.fielderYTable = new short[][]{new short[0], {83, 72, 64, 55, 51, 56, 72, 90, 102}, {86, 77, 68, 60, 53, 61, 76, 96, 112}, {88, 78, 70, 65, 60, 70, 86, 98, 110}, {90, 78, 68, 60, 57, 85, 114, 152, 187}, {88, 84, 78, 74, 70, 100, 149, 190, 235}, {92, 87, 83, 77, 74, 96, 129, 174, 229}, {88, 79, 74, 107, 129, 154, 182, 208, 238}, {88, 85, 80, 89, 96, 103, 113, 120, 129}};
+      this.shotPathX = new short[][]{new short[0], {149, 143, 140, 139, 136, 109, 58, 26, 2}, {155, 154, 152, 150, 148, 185, 236, 281, 315}, {151, 146, 142, 140, 137, 103, 66, 39, 8}, {151, 148, 144, 143, 138, 97, 63, 32, 7}, {154, 153, 153, 152, 151, 153, 153, 153, 153}, {153, 153, 153, 153, 153, 160, 170, 188, 199}, {153, 153, 153, 156, 156, 155, 153, 153, 153}, {153, 155, 155, 181, 218, 249, 278, 294, 317}};
+      this.shotPathY = new short[][]{new short[0], {83, 72, 64, 55, 51, 56, 72, 90, 102}, {86, 77, 68, 60, 53, 61, 76, 96, 112}, {88, 78, 70, 65, 60, 70, 86, 98, 110}, {90, 78, 68, 60, 57, 85, 114, 152, 187}, {88, 84, 78, 74, 70, 100, 149, 190, 235}, {92, 87, 83, 77, 74, 96, 129, 174, 229}, {88, 79, 74, 107, 129, 154, 182, 208, 238}, {88, 85, 80, 89, 96, 103, 113, 120, 129}};
       this.roundEndTicks = 0;
       this.teamNames = new String[]{"Golden Club", "Star 11"};
       this.oversScreenImage = null;
@@ -289,13 +289,13 @@ public final class GameCanvas extends Canvas implements Runnable {
       this.headImage = null;
       this.tailImage = null;
       this.teamListVisible = false;
-      this.showFielders = true;
+      this.showIdleBatter = true;
       this.keeperAnimating = false;
       this.nameColumnX = 20;
       this.nameRowY = 97;
       this.nameLineStep = 13;
       this.animTick = 0;
-      this.ballInFlight = 0;
+      this.runUpTicks = 0;
       this.keeperFrame = 0;
       this.targetFrame = 0;
       this.animOffset = 0;
@@ -496,7 +496,7 @@ public final class GameCanvas extends Canvas implements Runnable {
 
                   this.state.oversDone = 0;
                   this.state.ballsInOver = 0;
-                  this.state.outsInRow = 0;
+                  this.state.inningsWickets = 0;
                   this.resetBall();
                   this.state.inningsEnded = false;
                   // Flipping userBatsFirst with assetsLoaded false makes renderFieldView tint the
@@ -967,7 +967,7 @@ public final class GameCanvas extends Canvas implements Runnable {
                      if(this.state.batting) {
                         if(!this.state.charging && !this.state.ballPrepared) {
                            // the computer bowler moves its aim randomly before delivering
-                           if(this.state.showFielderTicks < 10) {
+                           if(this.state.aimJitterTicks < 10) {
                               // abs(nextInt() % 4) gives 0, 1, 2 or 3.
                               byte choice = (byte)java.lang.Math.abs(this.random.nextInt() % 4);
                               switch(choice) {
@@ -992,7 +992,7 @@ public final class GameCanvas extends Canvas implements Runnable {
                                  }
                               }
 
-                              ++this.state.showFielderTicks;
+                              ++this.state.aimJitterTicks;
                            } else {
                               // After the aim jitter, the computer waits more than 50 ticks
                               // (roughly three seconds at 55 ms plus paint time) before
@@ -1009,7 +1009,7 @@ public final class GameCanvas extends Canvas implements Runnable {
                         // is capped at 34, and stops changing when it reaches 34 or the ball is
                         // released. Tier and fielder index are recomputed each tick so they follow
                         // the final power.
-                        if(this.state.charging && !this.state.ballLanded && this.state.powerLevel < 34) {
+                        if(this.state.charging && !this.state.ballReleased && this.state.powerLevel < 34) {
                            // nextInt() % 12 lies in -11..11.
                            byte step = (byte)(this.random.nextInt() % 12);
                            if(this.state.powerLevel > 15 && step < 0) {
@@ -1050,7 +1050,7 @@ public final class GameCanvas extends Canvas implements Runnable {
 
                      // Ball travel after release: it climbs 6 pixels per tick along the stored
                      // line until it passes the lane height.
-                     if(this.state.ballLanded && this.state.screen == 10) {
+                     if(this.state.ballReleased && this.state.screen == 10) {
                         if(this.state.ballY >= this.laneHeights[this.state.fielderIndex]) {
                            this.state.ballY -= 6;
                            // ballX is solved from y = slope*x/1000 + intercept. With slope -804
@@ -1279,13 +1279,13 @@ public final class GameCanvas extends Canvas implements Runnable {
                               this.state.shotType = 14;
                               this.state.wasOut = true;
                               this.state.shotHit = false;
-                              this.setAimPoint(155, 65);
+                              this.startBallTravel(155, 65);
                               break;
                            case 1:
                            case 5:
                               this.state.shotType = 0;
                               this.state.shotHit = false;
-                              this.setAimPoint(150, 82);
+                              this.startBallTravel(150, 82);
                            }
                         }
                      }
@@ -1480,7 +1480,7 @@ public final class GameCanvas extends Canvas implements Runnable {
    private void resetBall() {
       this.state.charging = false;
       this.state.ballPrepared = false;
-      this.state.ballLanded = false;
+      this.state.ballReleased = false;
       this.state.inHitWindow = false;
       this.state.shotStarted = false;
       this.state.wasOut = false;
@@ -1523,7 +1523,7 @@ public final class GameCanvas extends Canvas implements Runnable {
       this.state.ballPrepared = true;
       if(this.state.batting) {
          this.state.charging = true;
-         this.state.showFielderTicks = 0;
+         this.state.aimJitterTicks = 0;
          this.ballTimer = 0;
       }
 
@@ -1662,7 +1662,7 @@ public final class GameCanvas extends Canvas implements Runnable {
    }
 
    /**
-    * Draws the shot's result type. shotType picks the ball path in drawDelivery: 14 is bowled, 12
+    * Draws the shot's result type. shotType picks the ball path in drawBallTravel: 14 is bowled, 12
     * and 13 end out, 0 and 6 are dot balls, and the rest score. The odds per shotCode are: 1, 3
     * and 4 give two outs in six; 2 and 8 give three outs in eight; 6 gives three bowled and five
     * sixes in eight; 5 and 7 give three bowled and four sixes in seven.
@@ -1825,7 +1825,7 @@ public final class GameCanvas extends Canvas implements Runnable {
    /**
     * Starts the post-shot travel from the given point on screen 6.
     */
-   private void setAimPoint(int x, int y) {
+   private void startBallTravel(int x, int y) {
       this.state.ballX = x;
       this.state.ballY = y;
       this.state.screen = 6;
@@ -1880,11 +1880,11 @@ public final class GameCanvas extends Canvas implements Runnable {
                this.drawBatOrBowl(graphics);
                break;
             case 5:
-               this.showFielders = false;
+               this.showIdleBatter = false;
                this.drawShot(graphics);
                break;
             case 6:
-               this.drawDelivery(graphics);
+               this.drawBallTravel(graphics);
                break;
             case 7:
                this.drawRunResult(graphics, this.runText);
@@ -1950,7 +1950,7 @@ public final class GameCanvas extends Canvas implements Runnable {
 
    /**
     * Shot animation, one step per paint for up to 8 steps. A missed or bowled ball keeps rising
-    * toward y 60 and drifts toward x 155. A hit ball follows the fielderXTable/fielderYTable row
+    * toward y 60 and drifts toward x 155. A hit ball follows the shotPathX/shotPathY row
     * for its shotCode. After 8 steps, play moves to screen 6 at the start point for the chosen
     * shotType.
     */
@@ -2006,8 +2006,8 @@ public final class GameCanvas extends Canvas implements Runnable {
             if(this.state.shotHit && !this.state.wasOut) {
                if(this.state.shotStep > 0) {
                   // Step 0 keeps the ball where it is; steps 1..8 read the path table.
-                  this.state.ballX = this.fielderXTable[this.state.shotCode][this.state.shotStep];
-                  this.state.ballY = this.fielderYTable[this.state.shotCode][this.state.shotStep];
+                  this.state.ballX = this.shotPathX[this.state.shotCode][this.state.shotStep];
+                  this.state.ballY = this.shotPathY[this.state.shotCode][this.state.shotStep];
                }
 
                this.drawClipped(graphics, this.ballImage, 6, 6, this.state.ballX, this.state.ballY, 1);
@@ -2025,49 +2025,49 @@ public final class GameCanvas extends Canvas implements Runnable {
             // and every scoring or caught type at (155, 105).
             switch(this.state.shotType) {
             case 0:
-               this.setAimPoint(150, 82);
+               this.startBallTravel(150, 82);
                break;
             case 1:
-               this.setAimPoint(155, 105);
+               this.startBallTravel(155, 105);
                break;
             case 2:
-               this.setAimPoint(155, 105);
+               this.startBallTravel(155, 105);
                break;
             case 3:
-               this.setAimPoint(155, 105);
+               this.startBallTravel(155, 105);
                break;
             case 4:
-               this.setAimPoint(155, 105);
+               this.startBallTravel(155, 105);
                break;
             case 5:
-               this.setAimPoint(155, 105);
+               this.startBallTravel(155, 105);
                break;
             case 6:
-               this.setAimPoint(155, 105);
+               this.startBallTravel(155, 105);
                break;
             case 7:
-               this.setAimPoint(155, 105);
+               this.startBallTravel(155, 105);
                break;
             case 8:
-               this.setAimPoint(155, 105);
+               this.startBallTravel(155, 105);
                break;
             case 9:
-               this.setAimPoint(155, 105);
+               this.startBallTravel(155, 105);
                break;
             case 10:
-               this.setAimPoint(155, 105);
+               this.startBallTravel(155, 105);
                break;
             case 11:
-               this.setAimPoint(155, 105);
+               this.startBallTravel(155, 105);
                break;
             case 12:
-               this.setAimPoint(155, 105);
+               this.startBallTravel(155, 105);
                break;
             case 13:
-               this.setAimPoint(155, 105);
+               this.startBallTravel(155, 105);
                break;
             case 14:
-               this.setAimPoint(155, 65);
+               this.startBallTravel(155, 65);
             }
 
             this.state.shotHit = false;
@@ -2118,12 +2118,12 @@ public final class GameCanvas extends Canvas implements Runnable {
     * out. Example: type 1 starts at (155, 105), moves one pixel left and down per paint, and
     * reaches x 111 after 44 paints.
     */
-   private void drawDelivery(Graphics graphics) {
+   private void drawBallTravel(Graphics graphics) {
       try {
          // This is set on every paint of this screen, so the keeper action restarts after each
          // 16-paint run while the ball travels.
          this.keeperAnimating = true;
-         this.showFielders = true;
+         this.showIdleBatter = true;
          switch(this.state.shotType) {
          case 0:
             if(this.state.ballY > 32) {
@@ -2747,9 +2747,9 @@ public final class GameCanvas extends Canvas implements Runnable {
                this.state.ballsInOver = 0;
             }
 
-            // outsInRow is this innings' wicket count; 10 ends the innings.
+            // Ten wickets end the innings.
             if(this.state.wasOut) {
-               ++this.state.outsInRow;
+               ++this.state.inningsWickets;
             }
 
             // switchCount 0 is the first innings, which ends only on overs or ten wickets.
@@ -2759,7 +2759,7 @@ public final class GameCanvas extends Canvas implements Runnable {
             case 0:
                // With oversLimit 2, the first innings ends after the twelfth ball or at the tenth
                // wicket.
-               if(this.state.oversDone < this.state.oversLimit && this.state.outsInRow < 10) {
+               if(this.state.oversDone < this.state.oversLimit && this.state.inningsWickets < 10) {
                   this.resetBall();
                   break;
                }
@@ -2776,7 +2776,7 @@ public final class GameCanvas extends Canvas implements Runnable {
             case 1:
                // The chase is still running. The side batting wins as soon as its score passes the
                // other side's.
-               if(this.state.oversDone < this.state.oversLimit && this.state.outsInRow < 10) {
+               if(this.state.oversDone < this.state.oversLimit && this.state.inningsWickets < 10) {
                   if(this.state.batting && this.state.currentScore > this.state.otherScore) {
                      ++this.state.winsA;
                      if(this.state.batting) {
@@ -2813,7 +2813,7 @@ public final class GameCanvas extends Canvas implements Runnable {
                      break;
                   }
 
-                  if(this.state.currentScore == this.state.otherScore && (this.state.oversDone >= this.state.oversLimit || this.state.outsInRow >= 10)) {
+                  if(this.state.currentScore == this.state.otherScore && (this.state.oversDone >= this.state.oversLimit || this.state.inningsWickets >= 10)) {
                      if(this.state.batting) {
                         this.state.oversA = this.state.oversDone * 10 + this.state.ballsInOver;
                      } else {
@@ -3398,7 +3398,7 @@ public final class GameCanvas extends Canvas implements Runnable {
       }
 
       // The idle batter is hidden during the shot animation, which draws its own sprite.
-      if(this.showFielders) {
+      if(this.showIdleBatter) {
          switch(this.state.batterFrame) {
          case 0:
             this.drawClipped(graphics, this.batterSprites[0], 40, 68, this.batterBaseX + this.batterOffset, 23, 0);
@@ -3478,7 +3478,7 @@ public final class GameCanvas extends Canvas implements Runnable {
          }
 
          // Run-up: bowlerY falls by 12 per paint from 320 and stops after 18 paints at 104. The
-         // zoom frame then advances, and at zoom 7 the ball is released (ballLanded), which lets
+         // zoom frame then advances, and at zoom 7 the ball is released (ballReleased), which lets
          // the run loop move it.
          if(this.state.charging) {
             this.state.overJustEnded = false;
@@ -3486,21 +3486,21 @@ public final class GameCanvas extends Canvas implements Runnable {
             if(this.state.bowlerY > 105) {
                this.state.bowlerY -= 12;
             } else {
-               if(this.state.zoom < 15 && this.ballInFlight > 0) {
+               if(this.state.zoom < 15 && this.runUpTicks > 0) {
                   ++this.state.zoom;
-                  this.ballInFlight = 0;
+                  this.runUpTicks = 0;
                }
 
                if(this.state.zoom > 6) {
-                  this.state.ballLanded = true;
+                  this.state.ballReleased = true;
                }
             }
 
-            ++this.ballInFlight;
+            ++this.runUpTicks;
          }
 
          // The ball is drawn only after release; before that its position is not shown.
-         if(this.state.ballLanded) {
+         if(this.state.ballReleased) {
             this.drawClipped(graphics, this.ballImage, 6, 6, this.state.ballX, this.state.ballY, this.state.shotFrame);
          }
       }

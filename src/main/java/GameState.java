@@ -41,7 +41,7 @@ public final class GameState {
    public int otherScore;
    public int wicketsA;
    public int wicketsB;
-   public int outsInRow;
+   public int inningsWickets;
    public int extras;
    public int winsA;
    public int winsB;
@@ -71,9 +71,9 @@ public final class GameState {
    public byte powerTier;
    public boolean charging;
    public boolean ballPrepared;
-   public boolean ballLanded;
+   public boolean ballReleased;
    public boolean inHitWindow;
-   public int showFielderTicks;
+   public int aimJitterTicks;
    public int bowlerX;
    public int bowlerY;
    public int zoom;

@@ -36,7 +36,7 @@ public final class MenuCanvas extends Canvas implements Runnable {
     private boolean expanded = false;
     private int slideOffset = getWidth();
     private float scale = 0.7f;
-    private float scaleCounter = 0.7f;
+    private float heightScale = 0.7f;
     private boolean smallToLarge = true;
     private int counter = 0;
     private boolean running = false;
@@ -422,12 +422,12 @@ public final class MenuCanvas extends Canvas implements Runnable {
             }
 
             if (!game.resumable) {
-                g.drawImage(GameState.scaleImage(buttonImages[0], scale, scaleCounter),
+                g.drawImage(GameState.scaleImage(buttonImages[0], scale, heightScale),
                         this.getWidth() / 2 - buttonImages[0].getWidth() - 10,
                         this.getHeight() / 2 + 40, 0);
 
             } else {
-                g.drawImage(GameState.scaleImage(Image.createImage("/buttons/resume.png"), scale, scaleCounter),
+                g.drawImage(GameState.scaleImage(Image.createImage("/buttons/resume.png"), scale, heightScale),
                         this.getWidth() / 2 - (buttonImages[0].getWidth()) - 10,
                         this.getHeight() / 2 + 40, 0);
             }
@@ -537,17 +537,17 @@ public final class MenuCanvas extends Canvas implements Runnable {
                 }
             }
 
-            // Ping-pongs scale and scaleCounter together between about 0.7 and 0.9 in 0.01 steps,
+            // Ping-pongs scale and heightScale together between about 0.7 and 0.9 in 0.01 steps,
             // roughly 20 frames each way. The float sums only approximate the endpoints.
             if (scale < 0.9f && smallToLarge) {
                 scale = scale + 0.01f;
-                scaleCounter = scaleCounter + 0.01f;
+                heightScale = heightScale + 0.01f;
             } else {
                 smallToLarge = false;
             }
             if (scale > 0.7f && !smallToLarge) {
                 scale = scale - 0.01f;
-                scaleCounter = scaleCounter - 0.01f;
+                heightScale = heightScale - 0.01f;
             } else {
                 smallToLarge = true;
             }
