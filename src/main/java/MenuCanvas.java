@@ -114,8 +114,8 @@ public final class MenuCanvas extends Canvas implements Runnable {
                 x, y, .05f)) {
             expanded = !expanded;
         }
-        // Tapping play/resume clears match before notifying. The right soft key does the same while the
-        // row is collapsed.
+        // Tapping play/resume clears match before notifying. The right soft key does the same
+        // while the row is collapsed.
         if (GameState.hitTest(this.getWidth() / 2
                 - (buttonImages[0].getWidth() - 10),
                 this.getHeight() / 2,
